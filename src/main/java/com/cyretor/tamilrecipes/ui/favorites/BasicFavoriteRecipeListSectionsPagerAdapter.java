@@ -1,0 +1,46 @@
+package com.cyretor.tamilrecipes.ui.favorites;
+
+import android.content.Context;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import com.cyretor.tamilrecipes.entity.RecipesListEnum;
+
+public class BasicFavoriteRecipeListSectionsPagerAdapter extends FragmentPagerAdapter {
+
+    /**
+     * Static, so every adapter shares one array and a new one replaces the titles for all.
+     */
+    private static int[] TAB_TITLES = new int[]{};
+    private RecipesListEnum[] mRecipesListToDisplay;
+    private final Context mContext;
+
+    public BasicFavoriteRecipeListSectionsPagerAdapter(Context context, FragmentManager fm, int[] tabTitlesToUse, RecipesListEnum[] recipesListToDisplay) {
+        super(fm);
+        mContext = context;
+        TAB_TITLES = tabTitlesToUse;
+        mRecipesListToDisplay = recipesListToDisplay;
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        // getItem is called to instantiate the fragment for the given page.
+        // Return a BasicFavoriteRecipeListFragment for the 1-based section number.
+        return BasicFavoriteRecipeListFragment.newInstance((position + 1), mRecipesListToDisplay);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // tabTitlesToUse must be at least as long as the lists array, or getItem and the titles
+        // fall out of step.
+        return mContext.getResources().getString(TAB_TITLES[position]);
+    }
+
+    @Override
+    public int getCount() {
+        // One page per tab title.
+        return TAB_TITLES.length;
+    }
+}
