@@ -292,7 +292,7 @@ public class RecipeRepository {
         final RetrofitRecipeWebApiService service = retrofitClient.create(RetrofitRecipeWebApiService.class);
 
         //get your call
-        Call<Boolean> recipeCall = service.postMyRatingsRecipeToServer(body);
+        Call<Void> recipeCall = service.postMyRatingsRecipeToServer(body);
 
 
         // synchronously

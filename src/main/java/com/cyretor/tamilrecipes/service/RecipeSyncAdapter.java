@@ -104,10 +104,9 @@ public class RecipeSyncAdapter extends AbstractThreadedSyncAdapter {
                     _recipeRepository.insertAllCategories(_recipeRepository.getCategoriessDataToSync(responseRecipeData));
                     ArrayList<Recipe> recipes = _recipeRepository.getRecipesDataToSync(responseRecipeData);
                     _recipeRepository.insertAllRecipes(recipes);
-                    // The flag is set only when no recipes came back, so the notification below
-                    // fires when the list has at least one recipe. A failed fetch leaves the flag
-                    // false, and the user is still notified.
-                    if (!(recipes != null && recipes.size() > 0)) {
+                    // The flag is set only when recipes came back, so the notification below
+                    // fires for new recipes alone; a failed fetch leaves it false.
+                    if (recipes != null && recipes.size() > 0) {
                         isNewDataSynced = true;
                     }
                 } catch (Exception ex) {
@@ -134,7 +133,7 @@ public class RecipeSyncAdapter extends AbstractThreadedSyncAdapter {
                 }
 
                 //lets notify...
-                if (!isNewDataSynced) {
+                if (isNewDataSynced) {
 
                     //lets notify about the newData;
                     //Creating a Intent to show the Main Screen.

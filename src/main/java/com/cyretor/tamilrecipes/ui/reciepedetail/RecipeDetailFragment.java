@@ -137,6 +137,7 @@ public class RecipeDetailFragment extends Fragment {
         RecipeItemArrayAdapter adapter = new RecipeItemArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, parsedRecipe.getRecipeItems());
         mRecipeDetailViewHolder.mRecipeItemListView = (ListView) rootView.findViewById(R.id.listView);
         mRecipeDetailViewHolder.mRecipeItemListView.setAdapter(adapter);
+        getActivity().invalidateOptionsMenu();
     }
 
     @Override
@@ -156,7 +157,10 @@ public class RecipeDetailFragment extends Fragment {
         super.onPrepareOptionsMenu(menu);
 
         // Runs when the menu is prepared, which can come before the observer has delivered a
-        // recipe; mRecipe is read here without a null check.
+        // recipe; the icons are set once it has, when setRecipeDetail prepares the menu again.
+        if (mRecipeDetailViewHolder.mRecipe == null) {
+            return;
+        }
         if (mRecipeDetailViewHolder.mRecipe.IsFavorite == 1) {
             menu.findItem(R.id.action_favorite).setIcon(R.drawable.ic_favorite_filled_blue_24dp);
         } else {
