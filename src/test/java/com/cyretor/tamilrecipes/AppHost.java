@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyretor.tamilrecipes.data.RecipeRoomDatabase;
@@ -46,12 +47,25 @@ public final class AppHost {
     private AppHost() {
     }
 
-    public static void start(Context context) throws Exception {
-        Field instance = RecipeRoomDatabase.class.getDeclaredField("INSTANCE");
-        instance.setAccessible(true);
-        instance.set(null, null);
+    public static void start(Context context) {
         Robolectric.setupContentProvider(PicassoProvider.class, context.getPackageName() + ".com.squareup.picasso");
         Robolectric.setupContentProvider(StubProvider.class, context.getString(R.string.sync_content_authority));
+    }
+
+    /**
+     * Closes the test's database and forgets it, and the view model factory that holds on to the
+     * test's application, so that the next test starts on its own.
+     */
+    public static void stop() throws Exception {
+        Field instance = RecipeRoomDatabase.class.getDeclaredField("INSTANCE");
+        instance.setAccessible(true);
+        if (instance.get(null) != null) {
+            ((RecipeRoomDatabase) instance.get(null)).close();
+            instance.set(null, null);
+        }
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
     }
 
     /** Runs a sync as the platform would: binds the sync service and starts its adapter. */

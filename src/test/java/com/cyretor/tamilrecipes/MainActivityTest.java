@@ -21,6 +21,7 @@ import com.cyretor.tamilrecipes.data.RecipeDbHelper;
 import com.cyretor.tamilrecipes.data.RecipeRoomDatabase;
 import com.cyretor.tamilrecipes.ui.reciepedetail.RecipeDetailFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class MainActivityTest {
     public void startApp() throws Exception {
         AppHost.start(mContext);
         mActivity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
+        AppHost.stop();
     }
 
     @Test
