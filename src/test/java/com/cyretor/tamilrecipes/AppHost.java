@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SyncResult;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,8 +26,10 @@ import com.cyretor.tamilrecipes.service.StubProvider;
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -75,6 +78,8 @@ public final class AppHost {
                 Robolectric.buildService(RecipeSyncService.class, intent).create().get().onBind(intent));
         final CountDownLatch finished = new CountDownLatch(1);
         final SyncResult[] result = new SyncResult[1];
+        // The adapter takes syncs from the system alone, which is the platform's sync manager.
+        ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         adapter.startSync(new ISyncContext.Stub() {
             @Override
             public void sendHeartbeat() {
@@ -86,6 +91,7 @@ public final class AppHost {
                 finished.countDown();
             }
         }, context.getString(R.string.sync_content_authority), AuthenticatorService.GetAccount(context), new Bundle());
+        ShadowBinder.reset();
         assertTrue(finished.await(30, TimeUnit.SECONDS));
         return result[0];
     }
@@ -95,11 +101,14 @@ public final class AppHost {
         return BACKGROUND.submit(work).get(30, TimeUnit.SECONDS);
     }
 
-    /** Lets the main looper run until the condition holds or ten seconds pass; says which. */
+    /**
+     * Lets the main looper run, with its clock moving on, until the condition holds or ten seconds
+     * pass; says which.
+     */
     public static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return true;
             }
