@@ -72,12 +72,11 @@ public final class AppHost {
     }
 
     /** Runs a sync as the platform would: binds the sync service and starts its adapter. */
-    public static SyncResult sync(Context context) throws Exception {
+    public static void sync(Context context) throws Exception {
         Intent intent = new Intent("android.content.SyncAdapter");
         ISyncAdapter adapter = ISyncAdapter.Stub.asInterface(
                 Robolectric.buildService(RecipeSyncService.class, intent).create().get().onBind(intent));
         final CountDownLatch finished = new CountDownLatch(1);
-        final SyncResult[] result = new SyncResult[1];
         // The adapter takes syncs from the system alone, which is the platform's sync manager.
         ShadowBinder.setCallingUid(Process.SYSTEM_UID);
         adapter.startSync(new ISyncContext.Stub() {
@@ -87,13 +86,11 @@ public final class AppHost {
 
             @Override
             public void onFinished(SyncResult syncResult) {
-                result[0] = syncResult;
                 finished.countDown();
             }
         }, context.getString(R.string.sync_content_authority), AuthenticatorService.GetAccount(context), new Bundle());
         ShadowBinder.reset();
         assertTrue(finished.await(30, TimeUnit.SECONDS));
-        return result[0];
     }
 
     /** Room refuses the main thread, which is the test's own thread here. */

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 
+import com.cyretor.tamilrecipes.data.RecipeDao;
 import com.cyretor.tamilrecipes.data.RecipeDbHelper;
 import com.cyretor.tamilrecipes.data.RecipeRoomDatabase;
 import com.cyretor.tamilrecipes.ui.reciepedetail.RecipeDetailFragment;
@@ -53,9 +54,20 @@ public class MainActivityTest {
         SupportSQLiteDatabase db = AppHost.inBackground(
                 () -> RecipeRoomDatabase.getDatabase(mContext).getOpenHelper().getReadableDatabase());
         assertEquals(4, db.getVersion());
-        assertEquals(5, count(db, "SELECT * FROM recipes WHERE rating_total = 0 AND url_path IS NULL"));
-        assertEquals(1, count(db, "SELECT * FROM recipe_config WHERE _id = 1 AND next_sync_at = '2016-02-27 00:00:00.000'"));
+        assertEquals(5, count(db, "SELECT * FROM recipes WHERE rating_total = ? AND url_path IS NULL", 0));
+        assertEquals(1, count(db, "SELECT * FROM recipe_config WHERE _id = ? AND next_sync_at = ?", 1, "2016-02-27 00:00:00.000"));
         assertEquals(1, count(db, "SELECT * FROM recipe_metadata WHERE client_id IS NOT NULL"));
+    }
+
+    @Test
+    public void laterStartsKeepTheDatabaseTheyFind() throws Exception {
+        RecipeDao dao = RecipeRoomDatabase.getDatabase(mContext).RecipeDao();
+        AppHost.inBackground(() -> {
+            dao.setRecipeAsFavorite(1102, 1);
+            return null;
+        });
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertEquals(1, (int) AppHost.inBackground(() -> dao.getRecipesByCategory(5002)).get(0).IsFavorite);
     }
 
     @Test
@@ -97,9 +109,9 @@ public class MainActivityTest {
         assertEquals(1101, intent.getIntExtra(RecipeDetailFragment.RECIPE_ID, 0));
     }
 
-    private static int count(SupportSQLiteDatabase db, String sql) throws Exception {
+    private static int count(SupportSQLiteDatabase db, String sql, Object... args) throws Exception {
         return AppHost.inBackground(() -> {
-            try (android.database.Cursor cursor = db.query(sql)) {
+            try (android.database.Cursor cursor = db.query(sql, args)) {
                 return cursor.getCount();
             }
         });

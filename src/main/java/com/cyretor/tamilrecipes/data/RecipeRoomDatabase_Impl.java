@@ -12,6 +12,7 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  * gives it. Version 4 is the schema that RecipeDao_Impl reads and MIGRATION_3_4 produces.
  */
 public final class RecipeRoomDatabase_Impl extends RecipeRoomDatabase {
+  // The identity that room_master_table keeps. With no generated schema, any fixed value serves.
   private static final String IDENTITY_HASH = "8f1d2a4c6b0e4a57b3c9d7e5f1a2b3c4";
 
   private volatile RecipeDao _recipeDao;
