@@ -21,9 +21,14 @@ for aar in target/aars/main/*.aar target/aars/test/*.aar; do
         mkdir -p "$dir"
         (cd "$dir" && jar xf "$root/$aar")
     fi
-    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && (cd "$classes" && jar xf "$root/$jar")
-    done
+    # The marker lives beside the extracted classes, so it goes whenever they do.
+    marker=$classes/META-INF/aars/$name
+    if [ ! -f "$marker" ]; then
+        for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+            [ -f "$jar" ] && (cd "$classes" && jar xf "$root/$jar")
+        done
+        mkdir -p "$(dirname "$marker")" && touch "$marker"
+    fi
     [ "$classes" = target/classes ] || continue
     [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
     packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
