@@ -9,6 +9,7 @@ import com.cyretor.tamilrecipes.AppHost;
 import com.cyretor.tamilrecipes.MainActivity;
 import com.cyretor.tamilrecipes.data.RecipeRepository;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +29,10 @@ public class DeviceTest {
         assertFalse(id.isEmpty());
         assertEquals(id, AppHost.inBackground(() -> new RecipeRepository(context).getRecipeMetaData().ClientId));
         assertEquals(id, AppHost.inBackground(() -> Device.id(context)));
+    }
+
+    @After
+    public void closeDatabase() throws Exception {
         AppHost.stop();
     }
 }

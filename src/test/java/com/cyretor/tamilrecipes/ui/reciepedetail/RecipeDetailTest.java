@@ -53,7 +53,7 @@ public class RecipeDetailTest {
 
     @Test
     public void detailShowsTheRecipeAndItsParsedRows() throws Exception {
-        RecipeDetailActivity activity = open(1101, null);
+        RecipeDetailActivity activity = open(1101, null, "Idli");
         assertEquals("(0)", text(activity, R.id.votes).trim());
         assertEquals("(0), ", text(activity, R.id.myRatingText));
         assertEquals("January 10, 2024", text(activity, R.id.recipeCreateDate));
@@ -77,12 +77,12 @@ public class RecipeDetailTest {
                     .execSQL("UPDATE recipes SET url_path = ? WHERE _id = ?", new Object[]{"sambar", 1102});
             return null;
         });
-        open(0, "Sambar");
+        open(0, "Sambar", "Sambar");
     }
 
     @Test
     public void favoriteItemMarksAndUnmarksTheRecipe() throws Exception {
-        RecipeDetailActivity activity = open(1102, null);
+        RecipeDetailActivity activity = open(1102, null, "Sambar");
         FavoriteRecipesActivity favorites = Robolectric.buildActivity(FavoriteRecipesActivity.class).setup().get();
         assertShows(recipeList(favorites, 0), Arrays.asList("Idli"));
 
@@ -99,7 +99,7 @@ public class RecipeDetailTest {
 
     @Test
     public void ratingDialogStoresMyRatingAndFlagsItForUpload() throws Exception {
-        RecipeDetailActivity activity = open(1103, null);
+        RecipeDetailActivity activity = open(1103, null, "Rasam");
         shadowOf(activity).clickMenuItem(R.id.rating);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(3);
@@ -113,11 +113,10 @@ public class RecipeDetailTest {
         assertEquals(4, toSync.get(0).MyRatings);
     }
 
-    private RecipeDetailActivity open(int recipeId, String urlPath) throws Exception {
+    private RecipeDetailActivity open(int recipeId, String urlPath, String name) throws Exception {
         RecipeDetailActivity activity = Robolectric.buildActivity(RecipeDetailActivity.class,
                 RecipeDetailActivity.newIntent(mContext, recipeId, urlPath)).setup().get();
-        String expected = recipeId == 1101 ? "Idli" : recipeId == 1103 ? "Rasam" : "Sambar";
-        assertTrue(AppHost.waitFor(() -> text(activity, R.id.recipeName).equals(expected)));
+        assertTrue(AppHost.waitFor(() -> text(activity, R.id.recipeName).equals(name)));
         return activity;
     }
 
