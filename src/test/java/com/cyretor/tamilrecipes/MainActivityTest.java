@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -97,6 +98,15 @@ public class MainActivityTest {
         Intent intent = shadowOf(mActivity).getNextStartedActivity();
         FavoriteRecipesActivity favorites = Robolectric.buildActivity(FavoriteRecipesActivity.class, intent).setup().get();
         assertShows(recipeList(favorites, 0), Arrays.asList("Idli"));
+    }
+
+    @Test
+    public void recreatedScreensKeepTheirLists() throws Exception {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        assertShows(recipeList(main.get(), 1), Arrays.asList("Sambar", "Paal Payasam", "Idli", "Rasam", "Ven Pongal"));
+        ActivityController<FavoriteRecipesActivity> favorites =
+                Robolectric.buildActivity(FavoriteRecipesActivity.class).setup().recreate();
+        assertShows(recipeList(favorites.get(), 0), Arrays.asList("Idli"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public interface RecipeDao {
     List<Category> getSubCategories(int categoryId);
 
     // recipe queries
-    @Query("SELECT _id, name FROM recipes WHERE UPPER(name) like '%'||UPPER(:filter)||'%' order by name ASC LIMIT 1000")
+    @Query("SELECT _id, name FROM recipes WHERE is_favorite = 1 AND UPPER(name) like '%'||UPPER(:filter)||'%' order by name ASC LIMIT 1000")
     LiveData<List<BasicRecipe>> getFavoriteBasicRecipes(String filter);
 
     @Query("SELECT _id, name FROM recipes WHERE is_favorite = 1 order by name ASC LIMIT 1000")

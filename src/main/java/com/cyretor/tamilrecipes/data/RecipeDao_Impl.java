@@ -561,9 +561,7 @@ public final class RecipeDao_Impl implements RecipeDao {
 
   @Override
   public Category getCategory(final int categoryId) {
-    // This filters on the parent column category_id, not on _id, and only the first matching row
-    // is used.
-    final String _sql = "SELECT * FROM recipe_categories WHERE category_id = ?";
+    final String _sql = "SELECT * FROM recipe_categories WHERE _id = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, categoryId);

@@ -295,8 +295,10 @@ public class RecipeRepository {
         Call<Void> recipeCall = service.postMyRatingsRecipeToServer(body);
 
 
-        // synchronously
-        recipeCall.execute();
+        // synchronously; a refused upload keeps the ratings pending for the next sync
+        if (!recipeCall.execute().isSuccessful()) {
+            return;
+        }
 
         for (RecipeRating ratedRecipe: ratingList){
             this.resetMyRatings(ratedRecipe.RecipeId);

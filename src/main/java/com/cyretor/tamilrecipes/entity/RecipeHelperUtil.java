@@ -19,6 +19,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 import okhttp3.Request;
+import okio.Buffer;
 
 public class RecipeHelperUtil {
 
@@ -43,10 +44,12 @@ public class RecipeHelperUtil {
         try {
             if (request.body().contentLength() > 0) {
                 MessageDigest md = MessageDigest.getInstance("MD5");
-                md.update("".getBytes());
+                Buffer body = new Buffer();
+                request.body().writeTo(body);
+                md.update(body.readByteArray());
                 byte[] digest = md.digest();
                 String encodedData = Base64.encodeToString(digest, Base64.DEFAULT);
-                authString += digest;
+                authString += encodedData;
             }
         } catch (Exception ex) {
             Log.i(LOG_TAG, ex.getMessage());

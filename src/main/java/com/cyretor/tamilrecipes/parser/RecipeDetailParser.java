@@ -37,6 +37,9 @@ public class RecipeDetailParser {
             InputStream is_DocResponse = new ByteArrayInputStream(xml.getBytes());
             RecipeDetailParser parser = new RecipeDetailParser();
             Document document = parser.getDocument(is_DocResponse);
+            if (document == null) {
+                return parsedRecipe;
+            }
             NodeList menItems = document.getFirstChild().getChildNodes();
             if (menItems.getLength() == 6) {
                 parsedRecipe.setIngredients(getIngredients(menItems.item(1)));

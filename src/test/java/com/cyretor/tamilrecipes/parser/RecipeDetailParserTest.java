@@ -49,9 +49,10 @@ public class RecipeDetailParserTest {
     }
 
     @Test
-    public void aDetailWithoutTheSixPartsGivesNoSections() {
+    public void aDetailWithoutTheSixPartsOrNotWellFormedGivesNoSections() {
         ParsedRecipe recipe = new RecipeDetailParser().parse("<div>Ingredients<ol><li>Salt</li></ol></div>");
         assertEquals(null, recipe.getIngredients());
         assertEquals(null, recipe.getNotes());
+        assertEquals(null, new RecipeDetailParser().parse("<div>Ingredients<ol><li>Salt</li>").getIngredients());
     }
 }

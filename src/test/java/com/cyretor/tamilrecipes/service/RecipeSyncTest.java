@@ -14,6 +14,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.util.Base64;
 
 import com.cyretor.tamilrecipes.AppHost;
 import com.cyretor.tamilrecipes.MainActivity;
@@ -38,8 +39,11 @@ import org.robolectric.shadows.ShadowContentResolver;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import webapi.RecipeWebApiStub;
 
@@ -88,6 +92,7 @@ public class RecipeSyncTest {
         assertTrue(kesari.RecipeDetail.startsWith("<div>Ingredients<ol>"));
         List<Category> parents = inBackground(() -> mDao.getParentCategories());
         assertEquals("Snacks", parents.get(3).Name);
+        assertEquals("Snacks", inBackground(() -> new RecipeRepository(mContext).getCategory(5004)).Name);
         Recipe sambar = inBackground(() -> mDao.getRecipesByCategory(5002)).get(0);
         assertEquals(5 + "|" + 31, sambar.Ratings + "|" + sambar.Votes);
 
@@ -119,28 +124,49 @@ public class RecipeSyncTest {
     }
 
     @Test
-    public void requestsCarryTheSignedAuthorizationHeader() throws Exception {
+    public void requestsAreSignedOverTheirBodyAndAFailedUploadKeepsMyRatingsPending() throws Exception {
         mServer.stop();
-        final String[] header = new String[1];
+        final Map<String, String> headers = new HashMap<>();
+        final byte[][] uploaded = new byte[1][];
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", RecipeWebApiStub.DEFAULT_PORT), 0);
         server.createContext("/", exchange -> {
-            header[0] = exchange.getRequestHeaders().getFirst("Authorization");
-            byte[] body = "[]".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            headers.put(exchange.getRequestMethod(), exchange.getRequestHeaders().getFirst("Authorization"));
+            if (exchange.getRequestMethod().equals("POST")) {
+                uploaded[0] = exchange.getRequestBody().readAllBytes();
+                exchange.sendResponseHeaders(500, -1);
+            } else {
+                byte[] body = "[]".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+            }
             exchange.close();
         });
         server.start();
         try {
             inBackground(() -> new RecipeRepository(mContext).getRecipeRatingDataFromServer());
+            inBackground(() -> {
+                new RecipeRepository(mContext).syncMyRecipeRatingsToServer();
+                return null;
+            });
         } finally {
             server.stop(0);
         }
 
-        String[] parts = header[0].split(":");
+        assertSigned(headers.get("GET"), "GET/api/v1/mobile/recipe/ratings", "");
+        String bodyDigest = Base64.encodeToString(MessageDigest.getInstance("MD5").digest(uploaded[0]), Base64.DEFAULT);
+        assertSigned(headers.get("POST"), "POST/api/mobile/recipe/updateratings", bodyDigest);
+        assertEquals(1, inBackground(() -> mDao.getMyRatingsToSync()).size());
+    }
+
+    /**
+     * The header is appId:HMAC:nonce:timestamp, the HMAC taken over the app id, method, path,
+     * timestamp, nonce and body digest.
+     */
+    private void assertSigned(String header, String request, String bodyDigest) {
+        String[] parts = header.split(":");
         assertEquals(4, parts.length);
         assertEquals(mContext.getString(R.string.app_id), parts[0]);
-        String signed = parts[0] + "GET/api/v1/mobile/recipe/ratings" + parts[3] + parts[2];
+        String signed = parts[0] + request + parts[3] + parts[2] + bodyDigest;
         assertEquals(new RecipeHelperUtil().getAuthCode(mContext, mContext.getString(R.string.app_key), signed), parts[1]);
     }
 

@@ -27,9 +27,10 @@ import java.util.List;
  */
 public class BasicFavoriteRecipeListFragment extends Fragment {
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_RECIPES_LISTS = "recipes_lists";
     /**
-     * Set only in newInstance and never stored in the arguments, so it is null in a fragment the
-     * system recreates.
+     * Set in newInstance and stored in the arguments too, from which onCreateView reads it again
+     * in a fragment the system recreates.
      */
     public RecipesListEnum[] mRecipesListEnum;
     private RecipePageViewModel mRecipePageViewModel;
@@ -61,6 +62,7 @@ public class BasicFavoriteRecipeListFragment extends Fragment {
         BasicFavoriteRecipeListFragment fragment = new BasicFavoriteRecipeListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_SECTION_NUMBER, index);
+        bundle.putSerializable(ARG_RECIPES_LISTS, recipesListEnum);
         fragment.setArguments(bundle);
         fragment.mRecipesListEnum = recipesListEnum;
         return fragment;
@@ -79,9 +81,9 @@ public class BasicFavoriteRecipeListFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_main, container, false);
         RecyclerView recyclerView = root.findViewById(R.id.recyclerview);
         mAdapter = new RecipeRecycleAdapter(getContext(), onItemClickListener);
-        // Holds the section number written by newInstance; it survives recreation but
-        // mRecipesListEnum does not.
+        // Holds the section number and lists written by newInstance; both survive recreation.
         mBundle = getArguments();
+        mRecipesListEnum = (RecipesListEnum[]) mBundle.getSerializable(ARG_RECIPES_LISTS);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
@@ -99,9 +101,8 @@ public class BasicFavoriteRecipeListFragment extends Fragment {
         // length throws.
         switch (recipesListEnum[postion - 1]) {
             case RECENT_RECIPES_LIST:
-                // The observer is bound to the fragment's lifecycle, not the view's, so a view
-                // made again adds another observer.
-                this.mRecipePageViewModel.getRecentBasicRecipes().observe(BasicFavoriteRecipeListFragment.this, new Observer<List<BasicRecipe>>() {
+                // The observer is bound to the view's lifecycle, so it goes with the view.
+                this.mRecipePageViewModel.getRecentBasicRecipes().observe(getViewLifecycleOwner(), new Observer<List<BasicRecipe>>() {
                     @Override
                     public void onChanged(final List<BasicRecipe> recipes) {
                         // The list is stored as well so the click handler reads rows in the same
@@ -113,7 +114,7 @@ public class BasicFavoriteRecipeListFragment extends Fragment {
                 break;
 
             case POPULAR_RECIPES_LIST:
-                this.mRecipePageViewModel.getPopularBasicRecipes().observe(BasicFavoriteRecipeListFragment.this, new Observer<List<BasicRecipe>>() {
+                this.mRecipePageViewModel.getPopularBasicRecipes().observe(getViewLifecycleOwner(), new Observer<List<BasicRecipe>>() {
                     @Override
                     public void onChanged(final List<BasicRecipe> recipes) {
                         mRecipes = recipes;
@@ -123,7 +124,7 @@ public class BasicFavoriteRecipeListFragment extends Fragment {
                 break;
 
             case FAVORITE_RECIPES_LIST:
-                this.mRecipePageViewModel.getFavoriteBasicRecipes().observe(BasicFavoriteRecipeListFragment.this, new Observer<List<BasicRecipe>>() {
+                this.mRecipePageViewModel.getFavoriteBasicRecipes().observe(getViewLifecycleOwner(), new Observer<List<BasicRecipe>>() {
                     @Override
                     public void onChanged(final List<BasicRecipe> recipes) {
                         mRecipes = recipes;

@@ -11,9 +11,9 @@ import com.cyretor.tamilrecipes.entity.RecipesListEnum;
 public class BasicFavoriteRecipeListSectionsPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Static, so every adapter shares one array and a new one replaces the titles for all.
+     * Each adapter keeps the titles it was built with.
      */
-    private static int[] TAB_TITLES = new int[]{};
+    private int[] TAB_TITLES = new int[]{};
     private RecipesListEnum[] mRecipesListToDisplay;
     private final Context mContext;
 

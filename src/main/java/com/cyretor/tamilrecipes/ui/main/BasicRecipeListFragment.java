@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -31,16 +32,18 @@ import java.util.List;
 public class BasicRecipeListFragment extends Fragment implements SearchView.OnQueryTextListener, SearchView.OnCloseListener {
 
     /**
-     * Set only by newInstance, not saved in the arguments Bundle, so a fragment recreated by the
-     * system without newInstance has it null.
+     * Set by newInstance and kept in the arguments Bundle too, from which onCreateView reads it
+     * again in a fragment the system recreates.
      */
     public RecipesListEnum[] mRecipesListEnum;
     private static final String ARG_SECTION_NUMBER = "section_number";
+    private static final String ARG_RECIPES_LISTS = "recipes_lists";
     private RecipePageViewModel mRecipePageViewModel;
     private RecipeRecycleAdapter mAdapter;
     private Bundle mBundle;
     private List<BasicRecipe> mRecipes;
     private SearchView mSearchView = null;
+    private LiveData<List<BasicRecipe>> mShownRecipes;
 
 
     /**
@@ -51,6 +54,7 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
         BasicRecipeListFragment fragment = new BasicRecipeListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt(ARG_SECTION_NUMBER, index);
+        bundle.putSerializable(ARG_RECIPES_LISTS, recipesListToDisplay);
         fragment.setArguments(bundle);
         fragment.mRecipesListEnum = recipesListToDisplay;
         return fragment;
@@ -75,6 +79,7 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
 
         mAdapter = adapter;
         mBundle = getArguments();
+        mRecipesListEnum = (RecipesListEnum[]) mBundle.getSerializable(ARG_RECIPES_LISTS);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView.setAdapter(adapter);
 
@@ -175,11 +180,15 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
         RecipesListEnum[] displayList = recipesListToDisplay;
         // tabIndex is 1-based, so tab 1 reads element 0; an index beyond the array throws. Enum
         // values other than the two cases show nothing.
+        // The list shown before stops updating the adapter, so only one observer feeds it.
+        if (mShownRecipes != null) {
+            mShownRecipes.removeObservers(this);
+        }
         switch (displayList[tabIndex - 1]) {
             case RECENT_RECIPES_LIST:
 
-                // Each call adds another observer on the view-model's LiveData.
-                mRecipePageViewModel.getRecentBasicRecipes().observe(this, new Observer<List<BasicRecipe>>() {
+                mShownRecipes = mRecipePageViewModel.getRecentBasicRecipes();
+                mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
                     @Override
                     public void onChanged(final List<BasicRecipe> basicRecipes) {
                         mRecipes = basicRecipes;
@@ -190,7 +199,8 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
 
             case POPULAR_RECIPES_LIST:
 
-                mRecipePageViewModel.getPopularBasicRecipes().observe(this, new Observer<List<BasicRecipe>>() {
+                mShownRecipes = mRecipePageViewModel.getPopularBasicRecipes();
+                mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
                     @Override
                     public void onChanged(final List<BasicRecipe> basicRecipes) {
                         mRecipes = basicRecipes;
@@ -208,12 +218,16 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
 
         // An empty filter leaves the current list unchanged.
         if (!filter.isEmpty()) {
+            if (mShownRecipes != null) {
+                mShownRecipes.removeObservers(this);
+            }
             switch (displayList[tabIndex - 1]) {
                 case RECENT_RECIPES_LIST:
 
                     // Wraps the filter in % signs for a contains-style match, e.g. "rice" becomes
                     // "%rice%".
-                    mRecipePageViewModel.getRecentBasicRecipes("%" + filter + "%").observe(this, new Observer<List<BasicRecipe>>() {
+                    mShownRecipes = mRecipePageViewModel.getRecentBasicRecipes("%" + filter + "%");
+                    mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
                         @Override
                         public void onChanged(final List<BasicRecipe> basicRecipes) {
                             mRecipes = basicRecipes;
@@ -224,7 +238,8 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
 
                 case POPULAR_RECIPES_LIST:
 
-                    mRecipePageViewModel.getPopularBasicRecipes("%" + filter + "%").observe(this, new Observer<List<BasicRecipe>>() {
+                    mShownRecipes = mRecipePageViewModel.getPopularBasicRecipes("%" + filter + "%");
+                    mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
                         @Override
                         public void onChanged(final List<BasicRecipe> basicRecipes) {
                             mRecipes = basicRecipes;

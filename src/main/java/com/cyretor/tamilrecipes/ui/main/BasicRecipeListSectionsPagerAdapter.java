@@ -14,9 +14,9 @@ import com.cyretor.tamilrecipes.entity.RecipesListEnum;
 public class BasicRecipeListSectionsPagerAdapter extends FragmentPagerAdapter {
 
     /**
-     * Static, so every pager adapter instance shares the titles of the one built most recently.
+     * Each pager adapter keeps the titles it was built with.
      */
-    private static int[] TAB_TITLES = new int[]{};
+    private int[] TAB_TITLES = new int[]{};
     private final Context mContext;
     private RecipesListEnum[] mRecipesListToDisplay;
 

@@ -96,11 +96,12 @@ public class RecipeItemArrayAdapter extends ArrayAdapter<Object> {
                         ImageView image = (ImageView) view.findViewById(R.id.image);
                         if (image != null) {
                             try {
-                                // The stream is not closed after decoding; if the asset is missing
+                                // The stream is closed after decoding; if the asset is missing
                                 // the row stays without an image and the error is only printed.
                                 InputStream ims = mContext.getAssets().open("images/" + note.getImagePath());
                                 // load image as Bitmap
                                 Bitmap bitmapDownload = BitmapFactory.decodeStream(ims);
+                                ims.close();
                                 image.setImageBitmap(bitmapDownload);
                             } catch (IOException ex) {
                                 ex.printStackTrace();
