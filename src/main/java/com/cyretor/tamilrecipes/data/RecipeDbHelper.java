@@ -69,15 +69,15 @@ public class RecipeDbHelper extends SQLiteOpenHelper {
      * Closes the opened database before writing so the asset bytes overwrite the file on disk;
      * reads stop at the first read returning 0 or less.
      */
-    private void copyDataBase(SQLiteDatabase sqLiteOpenHelper) throws IOException {
+    private void copyDataBase(SQLiteDatabase database) throws IOException {
         Log.v(LOG_TAG, "Copying the database....");
 
         // Open your local db as the input stream
         InputStream myInput = mContext.getAssets().open(this.DatabaseName());
         // Open the empty db as the output stream
-        OutputStream myOutput = new FileOutputStream(sqLiteOpenHelper.getPath());
+        OutputStream myOutput = new FileOutputStream(database.getPath());
         // transfer bytes from the inputfile to the output file
-        sqLiteOpenHelper.close();
+        database.close();
         byte[] buffer = new byte[1024];
         int length;
         while ((length = myInput.read(buffer)) > 0) {

@@ -207,8 +207,8 @@ public class RecipeRepository {
 
     }
 
-    public ArrayList<Category> getCategoriessDataToSync(Response<RetrofitRecipeResponse> recipeSyncResponse) {
-        ArrayList<Category> categoriessToSync= new ArrayList<>();
+    public ArrayList<Category> getCategoriesDataToSync(Response<RetrofitRecipeResponse> recipeSyncResponse) {
+        ArrayList<Category> categoriesToSync= new ArrayList<>();
 
         if (recipeSyncResponse.isSuccessful() && recipeSyncResponse.code() == 200 && recipeSyncResponse.body() != null) {
             for (RetrofitCategory retrofitCategory: recipeSyncResponse.body().Categories){
@@ -224,11 +224,11 @@ public class RecipeRepository {
                 // for NULL.
                 category.ParentId = retrofitCategory.CategoryId;
 
-                categoriessToSync.add(category);
+                categoriesToSync.add(category);
             }
         }
 
-        return categoriessToSync;
+        return categoriesToSync;
 
     }
 
@@ -277,10 +277,10 @@ public class RecipeRepository {
        }
 
        // post to server
-        Type listOfTestObject = new TypeToken<ArrayList<RetrofitRecipeRating>>() {
+        Type ratingListType = new TypeToken<ArrayList<RetrofitRecipeRating>>() {
         }.getType();
 
-        String json = new Gson().toJson(retrofitRecipeRatingsList, listOfTestObject);
+        String json = new Gson().toJson(retrofitRecipeRatingsList, ratingListType);
 
 
         RequestBody body = RequestBody.create(

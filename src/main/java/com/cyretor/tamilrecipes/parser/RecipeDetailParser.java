@@ -34,17 +34,17 @@ public class RecipeDetailParser {
     public ParsedRecipe parse(final String xml) {
         ParsedRecipe parsedRecipe = new ParsedRecipe();
         if (xml != null && !xml.isEmpty()) {
-            InputStream is_DocResponse = new ByteArrayInputStream(xml.getBytes());
+            InputStream inputStream = new ByteArrayInputStream(xml.getBytes());
             RecipeDetailParser parser = new RecipeDetailParser();
-            Document document = parser.getDocument(is_DocResponse);
+            Document document = parser.getDocument(inputStream);
             if (document == null) {
                 return parsedRecipe;
             }
-            NodeList menItems = document.getFirstChild().getChildNodes();
-            if (menItems.getLength() == 6) {
-                parsedRecipe.setIngredients(getIngredients(menItems.item(1)));
-                parsedRecipe.setInstructions(getInstructions(menItems.item(3)));
-                parsedRecipe.setNotes(getNotes(menItems.item(5)));
+            NodeList sectionNodes = document.getFirstChild().getChildNodes();
+            if (sectionNodes.getLength() == 6) {
+                parsedRecipe.setIngredients(getIngredients(sectionNodes.item(1)));
+                parsedRecipe.setInstructions(getInstructions(sectionNodes.item(3)));
+                parsedRecipe.setNotes(getNotes(sectionNodes.item(5)));
             }
         }
         return parsedRecipe;
@@ -198,10 +198,10 @@ public class RecipeDetailParser {
     private String getIngredient(Node node) {
         String ingredient = "";
         if (node != null && node.hasChildNodes()) {
-            NodeList NodeList = node.getChildNodes();
-            for (int j=0; j < NodeList.getLength(); j++) {
-                if (NodeList.item(j).getNodeName().compareTo("ol") != 0) {
-                    ingredient +=NodeList.item(j).getTextContent();
+            NodeList childNodes = node.getChildNodes();
+            for (int j=0; j < childNodes.getLength(); j++) {
+                if (childNodes.item(j).getNodeName().compareTo("ol") != 0) {
+                    ingredient +=childNodes.item(j).getTextContent();
                 }
             }
         }
@@ -266,10 +266,10 @@ public class RecipeDetailParser {
     private String getInstruction(Node node) {
         String instruction = "";
         if (node != null && node.hasChildNodes()) {
-            NodeList NodeList = node.getChildNodes();
-            for (int j = 0; j < NodeList.getLength(); j++) {
-                if (NodeList.item(j).getNodeName().compareTo("ol") != 0) {
-                    instruction += NodeList.item(j).getTextContent();
+            NodeList childNodes = node.getChildNodes();
+            for (int j = 0; j < childNodes.getLength(); j++) {
+                if (childNodes.item(j).getNodeName().compareTo("ol") != 0) {
+                    instruction += childNodes.item(j).getTextContent();
                 }
             }
         }

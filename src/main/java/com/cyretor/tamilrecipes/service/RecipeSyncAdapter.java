@@ -78,19 +78,19 @@ public class RecipeSyncAdapter extends AbstractThreadedSyncAdapter {
         Log.i(LOG_TAG, "Beginning network synchronization");
 
         //syncing recipe data;
-        RecipeRepository _recipeRepository = new RecipeRepository(getContext());
+        RecipeRepository recipeRepository = new RecipeRepository(getContext());
         Boolean isNewDataSynced = false;
 
         // The outer catch means a failure in the time check or in updateNextSyncTime ends the sync
         // quietly, with nothing recorded in syncResult.
         try {
-            Boolean isSyncTime = _recipeRepository.isRecipeSyncTime();
+            Boolean isSyncTime = recipeRepository.isRecipeSyncTime();
             if (isSyncTime) {
 
                 // The current highest local ids go to the server, so only rows above them should
                 // come back.
-                int maxRecipeId = _recipeRepository.getMaxRecipeId();
-                int maxCategoryId = _recipeRepository.getMaxCategoryId();
+                int maxRecipeId = recipeRepository.getMaxRecipeId();
+                int maxCategoryId = recipeRepository.getMaxCategoryId();
 
                 Log.i(LOG_TAG, "Max Recipe Id => " + maxRecipeId + " Max Category Id => " + maxCategoryId);
 
@@ -98,12 +98,12 @@ public class RecipeSyncAdapter extends AbstractThreadedSyncAdapter {
                 // others.
                 try {
                     //getRecipe and Categories
-                    Response<RetrofitRecipeResponse> responseRecipeData = _recipeRepository.getRecipeDataFromServer(maxCategoryId, maxRecipeId);
+                    Response<RetrofitRecipeResponse> responseRecipeData = recipeRepository.getRecipeDataFromServer(maxCategoryId, maxRecipeId);
                     // Categories are stored before recipes, so any recipe that names a category
                     // finds it already saved.
-                    _recipeRepository.insertAllCategories(_recipeRepository.getCategoriessDataToSync(responseRecipeData));
-                    ArrayList<Recipe> recipes = _recipeRepository.getRecipesDataToSync(responseRecipeData);
-                    _recipeRepository.insertAllRecipes(recipes);
+                    recipeRepository.insertAllCategories(recipeRepository.getCategoriesDataToSync(responseRecipeData));
+                    ArrayList<Recipe> recipes = recipeRepository.getRecipesDataToSync(responseRecipeData);
+                    recipeRepository.insertAllRecipes(recipes);
                     // The flag is set only when recipes came back, so the notification below
                     // fires for new recipes alone; a failed fetch leaves it false.
                     if (recipes != null && recipes.size() > 0) {
@@ -115,11 +115,11 @@ public class RecipeSyncAdapter extends AbstractThreadedSyncAdapter {
 
                 try {
                     //get and update ratings on local
-                    ArrayList<RetrofitRecipeRating> ratings = _recipeRepository.getRecipeRatingDataFromServer();
+                    ArrayList<RetrofitRecipeRating> ratings = recipeRepository.getRecipeRatingDataFromServer();
                     // A null list from the repository throws here; the catch just below absorbs
                     // it.
                     for (RetrofitRecipeRating rating : ratings) {
-                        _recipeRepository.updateRatings(rating.RecipeId, rating.Rating, rating.RatingTotal);
+                        recipeRepository.updateRatings(rating.RecipeId, rating.Rating, rating.RatingTotal);
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -127,7 +127,7 @@ public class RecipeSyncAdapter extends AbstractThreadedSyncAdapter {
 
                 try {
                     //post my rating data to server;
-                    _recipeRepository.syncMyRecipeRatingsToServer();
+                    recipeRepository.syncMyRecipeRatingsToServer();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -157,7 +157,7 @@ public class RecipeSyncAdapter extends AbstractThreadedSyncAdapter {
                 }
 
                 //Lets Update the next sync time of new Recipe schedule date.
-                _recipeRepository.updateNextSyncTime();
+                recipeRepository.updateNextSyncTime();
             }
 
         } catch (Exception ex) {

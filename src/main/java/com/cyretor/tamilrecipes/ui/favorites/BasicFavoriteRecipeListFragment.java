@@ -96,10 +96,10 @@ public class BasicFavoriteRecipeListFragment extends Fragment {
     }
 
 
-    private void showRecipeList(final RecipeRecycleAdapter adapter, int postion, RecipesListEnum[] recipesListEnum) {
+    private void showRecipeList(final RecipeRecycleAdapter adapter, int tabIndex, RecipesListEnum[] recipesListEnum) {
         // Converts the 1-based section number to the array index; 0 or a value past the array
         // length throws.
-        switch (recipesListEnum[postion - 1]) {
+        switch (recipesListEnum[tabIndex - 1]) {
             case RECENT_RECIPES_LIST:
                 // The observer is bound to the view's lifecycle, so it goes with the view.
                 this.mRecipePageViewModel.getRecentBasicRecipes().observe(getViewLifecycleOwner(), new Observer<List<BasicRecipe>>() {

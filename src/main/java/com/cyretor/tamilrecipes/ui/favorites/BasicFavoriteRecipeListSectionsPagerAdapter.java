@@ -13,14 +13,14 @@ public class BasicFavoriteRecipeListSectionsPagerAdapter extends FragmentPagerAd
     /**
      * Each adapter keeps the titles it was built with.
      */
-    private int[] TAB_TITLES = new int[]{};
+    private int[] mTabTitles = new int[]{};
     private RecipesListEnum[] mRecipesListToDisplay;
     private final Context mContext;
 
     public BasicFavoriteRecipeListSectionsPagerAdapter(Context context, FragmentManager fm, int[] tabTitlesToUse, RecipesListEnum[] recipesListToDisplay) {
         super(fm);
         mContext = context;
-        TAB_TITLES = tabTitlesToUse;
+        mTabTitles = tabTitlesToUse;
         mRecipesListToDisplay = recipesListToDisplay;
     }
 
@@ -35,12 +35,12 @@ public class BasicFavoriteRecipeListSectionsPagerAdapter extends FragmentPagerAd
     public CharSequence getPageTitle(int position) {
         // tabTitlesToUse must be at least as long as the lists array, or getItem and the titles
         // fall out of step.
-        return mContext.getResources().getString(TAB_TITLES[position]);
+        return mContext.getResources().getString(mTabTitles[position]);
     }
 
     @Override
     public int getCount() {
         // One page per tab title.
-        return TAB_TITLES.length;
+        return mTabTitles.length;
     }
 }

@@ -16,7 +16,7 @@ public class BasicRecipeListSectionsPagerAdapter extends FragmentPagerAdapter {
     /**
      * Each pager adapter keeps the titles it was built with.
      */
-    private int[] TAB_TITLES = new int[]{};
+    private int[] mTabTitles = new int[]{};
     private final Context mContext;
     private RecipesListEnum[] mRecipesListToDisplay;
 
@@ -24,7 +24,7 @@ public class BasicRecipeListSectionsPagerAdapter extends FragmentPagerAdapter {
                                                int[] tabTitles, RecipesListEnum[] recipesListToDisplay) {
         super(fm);
         mContext = context;
-        TAB_TITLES = tabTitles;
+        mTabTitles = tabTitles;
         mRecipesListToDisplay = recipesListToDisplay;
     }
 
@@ -38,7 +38,7 @@ public class BasicRecipeListSectionsPagerAdapter extends FragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        return mContext.getResources().getString(TAB_TITLES[position]);
+        return mContext.getResources().getString(mTabTitles[position]);
     }
 
     @Override
@@ -46,6 +46,6 @@ public class BasicRecipeListSectionsPagerAdapter extends FragmentPagerAdapter {
 
         // The tab count comes from the titles, so recipesListToDisplay must have at least as many
         // entries.
-        return TAB_TITLES.length;
+        return mTabTitles.length;
     }
 }

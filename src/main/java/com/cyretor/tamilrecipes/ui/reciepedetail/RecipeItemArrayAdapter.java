@@ -100,9 +100,9 @@ public class RecipeItemArrayAdapter extends ArrayAdapter<Object> {
                                 // the row stays without an image and the error is only printed.
                                 InputStream ims = mContext.getAssets().open("images/" + note.getImagePath());
                                 // load image as Bitmap
-                                Bitmap bitmapDownload = BitmapFactory.decodeStream(ims);
+                                Bitmap bitmap = BitmapFactory.decodeStream(ims);
                                 ims.close();
-                                image.setImageBitmap(bitmapDownload);
+                                image.setImageBitmap(bitmap);
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
