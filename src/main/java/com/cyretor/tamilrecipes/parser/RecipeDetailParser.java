@@ -35,8 +35,7 @@ public class RecipeDetailParser {
         ParsedRecipe parsedRecipe = new ParsedRecipe();
         if (xml != null && !xml.isEmpty()) {
             InputStream inputStream = new ByteArrayInputStream(xml.getBytes());
-            RecipeDetailParser parser = new RecipeDetailParser();
-            Document document = parser.getDocument(inputStream);
+            Document document = getDocument(inputStream);
             if (document == null) {
                 return parsedRecipe;
             }

@@ -118,9 +118,7 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
         //noinspection SimplifiableIfStatement
         if (id == R.id.action_search) {
             // Returning false leaves the click unconsumed so the action view can expand as usual.
-            boolean searchClosed = false;
-
-            return searchClosed;
+            return false;
         }
 
         return super.onOptionsItemSelected(item);
@@ -177,14 +175,13 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
 
     private void showRecipeList(final RecipeRecycleAdapter adapter, int tabIndex,
                                 RecipesListEnum[] recipesListToDisplay) {
-        RecipesListEnum[] displayList = recipesListToDisplay;
         // tabIndex is 1-based, so tab 1 reads element 0; an index beyond the array throws. Enum
         // values other than the two cases show nothing.
         // The list shown before stops updating the adapter, so only one observer feeds it.
         if (mShownRecipes != null) {
             mShownRecipes.removeObservers(this);
         }
-        switch (displayList[tabIndex - 1]) {
+        switch (recipesListToDisplay[tabIndex - 1]) {
             case RECENT_RECIPES_LIST:
 
                 mShownRecipes = mRecipePageViewModel.getRecentBasicRecipes();
@@ -214,14 +211,12 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
 
     private void showRecipeList(final RecipeRecycleAdapter adapter, int tabIndex, RecipesListEnum[] recipesListToDisplay,
                                 String filter) {
-        RecipesListEnum[] displayList = recipesListToDisplay;
-
         // An empty filter leaves the current list unchanged.
         if (!filter.isEmpty()) {
             if (mShownRecipes != null) {
                 mShownRecipes.removeObservers(this);
             }
-            switch (displayList[tabIndex - 1]) {
+            switch (recipesListToDisplay[tabIndex - 1]) {
                 case RECENT_RECIPES_LIST:
 
                     // Wraps the filter in % signs for a contains-style match, e.g. "rice" becomes

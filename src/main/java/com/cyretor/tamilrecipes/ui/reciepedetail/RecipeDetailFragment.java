@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -135,7 +134,7 @@ public class RecipeDetailFragment extends Fragment {
         // Rebuilt on every emission, so a favorite or rating change stored by the view model
         // redraws the whole item list.
         RecipeItemArrayAdapter adapter = new RecipeItemArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, parsedRecipe.getRecipeItems());
-        mRecipeDetailViewHolder.mRecipeItemListView = (ListView) rootView.findViewById(R.id.listView);
+        mRecipeDetailViewHolder.mRecipeItemListView = rootView.findViewById(R.id.listView);
         mRecipeDetailViewHolder.mRecipeItemListView.setAdapter(adapter);
         getActivity().invalidateOptionsMenu();
     }
@@ -232,7 +231,6 @@ public class RecipeDetailFragment extends Fragment {
 
             builder.create().show();
         }
-        int id = item.getItemId();
         return super.onOptionsItemSelected(item);
     }
 }

@@ -33,14 +33,14 @@ public class RecipeDetailViewHolder {
     public Recipe mRecipe;
     public RecipeDetailViewHolder(View rootView)
     {
-        mRecipeImage = (ImageView)rootView.findViewById(R.id.recipeImage);
-        mRecipeNameTextView = (TextView)rootView.findViewById(R.id.recipeName);
-        mRatingBar = (RatingBar)rootView.findViewById(R.id.ratingBar);
-        mVotes = (TextView)rootView.findViewById(R.id.votes);
-        mFavoriteIcon = (ImageView)rootView.findViewById(R.id.favoriteIcon);
-        myRatingIcon = (ImageView)rootView.findViewById(R.id.myRatingIcon);
-        myRatingTextView = (TextView)rootView.findViewById(R.id.myRatingText);
-        mRecipeItemListView = (ListView)rootView.findViewById(R.id.listView);
-        mRecipeCreateDate = (TextView)rootView.findViewById(R.id.recipeCreateDate);
+        mRecipeImage = rootView.findViewById(R.id.recipeImage);
+        mRecipeNameTextView = rootView.findViewById(R.id.recipeName);
+        mRatingBar = rootView.findViewById(R.id.ratingBar);
+        mVotes = rootView.findViewById(R.id.votes);
+        mFavoriteIcon = rootView.findViewById(R.id.favoriteIcon);
+        myRatingIcon = rootView.findViewById(R.id.myRatingIcon);
+        myRatingTextView = rootView.findViewById(R.id.myRatingText);
+        mRecipeItemListView = rootView.findViewById(R.id.listView);
+        mRecipeCreateDate = rootView.findViewById(R.id.recipeCreateDate);
     }
 }

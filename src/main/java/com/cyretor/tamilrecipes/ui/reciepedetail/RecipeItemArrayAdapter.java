@@ -50,7 +50,7 @@ public class RecipeItemArrayAdapter extends ArrayAdapter<Object> {
      * types and casts must change together.
      */
     private void bindView(int position, View view) {
-        TextView textView = (TextView) view.findViewById(android.R.id.text1);
+        TextView textView = view.findViewById(android.R.id.text1);
         Object item = super.getItem(position);
         if (item != null) {
             switch (this.getItemViewType(position)) {
@@ -93,7 +93,7 @@ public class RecipeItemArrayAdapter extends ArrayAdapter<Object> {
                     if (textView != null && !note.getHasImage()) {
                         textView.setText(noteText);
                     } else if (note.getHasImage() && !note.getImagePath().isEmpty()) {
-                        ImageView image = (ImageView) view.findViewById(R.id.image);
+                        ImageView image = view.findViewById(R.id.image);
                         if (image != null) {
                             try {
                                 // The stream is closed after decoding; if the asset is missing
