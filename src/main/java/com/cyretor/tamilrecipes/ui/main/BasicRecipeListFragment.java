@@ -177,33 +177,15 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
                                 RecipesListEnum[] recipesListToDisplay) {
         // tabIndex is 1-based, so tab 1 reads element 0; an index beyond the array throws. Enum
         // values other than the two cases show nothing.
-        // The list shown before stops updating the adapter, so only one observer feeds it.
-        if (mShownRecipes != null) {
-            mShownRecipes.removeObservers(this);
-        }
         switch (recipesListToDisplay[tabIndex - 1]) {
             case RECENT_RECIPES_LIST:
 
-                mShownRecipes = mRecipePageViewModel.getRecentBasicRecipes();
-                mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
-                    @Override
-                    public void onChanged(final List<BasicRecipe> basicRecipes) {
-                        mRecipes = basicRecipes;
-                        adapter.setRecipes(basicRecipes);
-                    }
-                });
+                showRecipes(adapter, mRecipePageViewModel.getRecentBasicRecipes());
                 break;
 
             case POPULAR_RECIPES_LIST:
 
-                mShownRecipes = mRecipePageViewModel.getPopularBasicRecipes();
-                mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
-                    @Override
-                    public void onChanged(final List<BasicRecipe> basicRecipes) {
-                        mRecipes = basicRecipes;
-                        adapter.setRecipes(basicRecipes);
-                    }
-                });
+                showRecipes(adapter, mRecipePageViewModel.getPopularBasicRecipes());
                 break;
 
         }
@@ -213,37 +195,38 @@ public class BasicRecipeListFragment extends Fragment implements SearchView.OnQu
                                 String filter) {
         // An empty filter leaves the current list unchanged.
         if (!filter.isEmpty()) {
-            if (mShownRecipes != null) {
-                mShownRecipes.removeObservers(this);
-            }
             switch (recipesListToDisplay[tabIndex - 1]) {
                 case RECENT_RECIPES_LIST:
 
                     // Wraps the filter in % signs for a contains-style match, e.g. "rice" becomes
                     // "%rice%".
-                    mShownRecipes = mRecipePageViewModel.getRecentBasicRecipes("%" + filter + "%");
-                    mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
-                        @Override
-                        public void onChanged(final List<BasicRecipe> basicRecipes) {
-                            mRecipes = basicRecipes;
-                            adapter.setRecipes(basicRecipes);
-                        }
-                    });
+                    showRecipes(adapter, mRecipePageViewModel.getRecentBasicRecipes("%" + filter + "%"));
                     break;
 
                 case POPULAR_RECIPES_LIST:
 
-                    mShownRecipes = mRecipePageViewModel.getPopularBasicRecipes("%" + filter + "%");
-                    mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
-                        @Override
-                        public void onChanged(final List<BasicRecipe> basicRecipes) {
-                            mRecipes = basicRecipes;
-                            adapter.setRecipes(basicRecipes);
-                        }
-                    });
+                    showRecipes(adapter, mRecipePageViewModel.getPopularBasicRecipes("%" + filter + "%"));
                     break;
             }
         }
+    }
+
+    /**
+     * Shows the given list in the adapter. The list shown before stops updating the adapter, so
+     * only one observer feeds it.
+     */
+    private void showRecipes(final RecipeRecycleAdapter adapter, LiveData<List<BasicRecipe>> recipes) {
+        if (mShownRecipes != null) {
+            mShownRecipes.removeObservers(this);
+        }
+        mShownRecipes = recipes;
+        mShownRecipes.observe(this, new Observer<List<BasicRecipe>>() {
+            @Override
+            public void onChanged(final List<BasicRecipe> basicRecipes) {
+                mRecipes = basicRecipes;
+                adapter.setRecipes(basicRecipes);
+            }
+        });
     }
 
 
